@@ -66,8 +66,8 @@ class DetailActivity : AppCompatActivity() {
         window.sharedElementEnterTransition = shareTransition()
         window.sharedElementReturnTransition = shareTransition()
         WindowCompat.getInsetsController(window, window.decorView).apply {
-            isAppearanceLightStatusBars = !isNight(this@DetailActivity)
-            isAppearanceLightNavigationBars = !isNight(this@DetailActivity)
+            isAppearanceLightStatusBars = !this@DetailActivity.isNight()
+            isAppearanceLightNavigationBars = !this@DetailActivity.isNight()
         }
         binding = ActivityDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)

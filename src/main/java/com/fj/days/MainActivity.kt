@@ -168,9 +168,9 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun setupSegments() {
-        binding.seg.setLabels(listOf(getString(R.string.seg_all), getString(R.string.seg_countdown), getString(R.string.seg_up)))
+        binding.seg.labels = listOf(getString(R.string.seg_all), getString(R.string.seg_countdown), getString(R.string.seg_up))
         binding.seg.setSelection(0, animate = false)
-        binding.seg.setOnSelected {
+        binding.seg.onSelected = {
             filter = it
             refresh(false)
         }

@@ -110,7 +110,7 @@ class DayAdapter(
                 // Same item with a new value: cross-fade the number in from slightly below.
                 binding.number.animate().cancel()
                 binding.number.alpha = 0f
-                binding.number.translationY = fdp(ctx, 9f)
+                binding.number.translationY = ctx.fdp(9f)
                 binding.number.text = num.toString()
                 binding.number.animate().alpha(1f).translationY(0f)
                     .setDuration(260).setInterpolator(DecelerateInterpolator(1.8f)).start()
@@ -123,7 +123,7 @@ class DayAdapter(
             val progress = e.progress()
             // setColors returns early when nothing changed
             binding.progressLine.setColors(
-                if (isNight(ctx)) 0x1FFFFFFF else 0x14000000,
+                if (ctx.isNight()) 0x1FFFFFFF else 0x14000000,
                 color
             )
             // Skipping unchanged values keeps rebinds from restarting the fill animation.
@@ -142,7 +142,7 @@ class DayAdapter(
             if (allowEntrance && !entered) {
                 entered = true
                 binding.root.alpha = 0f
-                binding.root.translationY = fdp(ctx, 20f)
+                binding.root.translationY = ctx.fdp(20f)
                 // Stagger is 28 ms per position, capped at position 9, so the delay is at most 252
                 // ms.
                 binding.root.animate().alpha(1f).translationY(0f)

@@ -39,7 +39,7 @@ object DayUtils {
         return "${d.year}年${d.monthValue}月${d.dayOfMonth}日 ${week(epochDay)}"
     }
 
-    fun short_(epochDay: Long): String {
+    fun short(epochDay: Long): String {
         val d = from(epochDay)
         val now = today()
         // The year appears only for dates outside the current year.
