@@ -9,6 +9,7 @@
    (target/generated-sources/r); com.fj.days.R and androidx.recyclerview.R are committed.
 4. Writes Robolectric's test_config.properties.
 """
+import io
 import os
 import re
 import shutil
@@ -27,12 +28,8 @@ def unpack_classes(aar, dest):
     with zipfile.ZipFile(aar) as z:
         for name in z.namelist():
             if name == "classes.jar" or (name.startswith("libs/") and name.endswith(".jar")):
-                jar = os.path.join(TARGET, "jar.tmp")
-                with open(jar, "wb") as f:
-                    f.write(z.read(name))
-                with zipfile.ZipFile(jar) as j:
+                with zipfile.ZipFile(io.BytesIO(z.read(name))) as j:
                     j.extractall(dest)
-                os.remove(jar)
 
 
 def unpack_res(aar, dest):
@@ -104,7 +101,7 @@ def read_symbols(r_txt):
 
 def write_r_class(package, library_r_txt, table, out_dir):
     types = {}
-    for (kind, name), _ in read_symbols(library_r_txt).items():
+    for kind, name in read_symbols(library_r_txt):
         if (kind, name) in table:
             types.setdefault(kind, []).append((name,) + table[(kind, name)])
     lines = ["package %s;" % package, "", "public final class R {"]
