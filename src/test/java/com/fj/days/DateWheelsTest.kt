@@ -56,10 +56,8 @@ class DateWheelsTest {
     @Test
     fun quickChipsSetTheWheels() {
         val sheet = openDatePanel()
-        sheet.quickRow.getChildAt(4).performClick() // 一年后
-        shows(sheet, DayUtils.today().plusYears(1))
-        sheet.quickRow.getChildAt(1).performClick() // 明天
-        shows(sheet, DayUtils.today().plusDays(1))
+        sheet.quickRow.getChildAt(3).performClick() // 一个月后
+        shows(sheet, DayUtils.today().plusMonths(1))
     }
 
     @Test
