@@ -1,5 +1,6 @@
 package com.fj.days
 
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -96,6 +97,20 @@ class MainActivityTest {
         assertEquals(View.VISIBLE, first.findViewById<ImageView>(R.id.pin).visibility)
         val second = activity.findViewById<RecyclerView>(R.id.list).getChildAt(1)
         assertEquals(View.GONE, second.findViewById<ImageView>(R.id.pin).visibility)
+    }
+
+    @Test
+    fun aCardTouchedDuringItsEntranceStillEndsWhole() {
+        ShadowChoreographer.setPaused(true)
+        EventStore(RuntimeEnvironment.getApplication()).save(listOf(event(1, "近", 3)))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle(150)
+        val card = activity.findViewById<RecyclerView>(R.id.list).getChildAt(0)
+        assertTrue(card.alpha < 1f)
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_CANCEL, 5f, 5f, 0))
+        settle()
+        assertEquals(listOf(1f, 0f, 1f), listOf(card.alpha, card.translationY, card.scaleX))
     }
 
     @Test

@@ -26,6 +26,12 @@ class RulesTest {
     }
 
     @Test
+    fun captionsSayWhetherTheDayHasPassed() {
+        assertEquals(listOf("已经 5 天", "还有 5 天", "还有 5 天", "已过 5 天", "就是今天"),
+            listOf(event(-5, true), event(5, true), event(5, false), event(-5, false), event(0, true)).map { it.caption() })
+    }
+
+    @Test
     fun countUpProgressWrapsEveryYear() {
         assertEquals(0f, event(3, true).progress(), 0f)
         assertEquals(0f, event(0, true).progress(), 0f)

@@ -29,8 +29,8 @@ data class DayEvent(
     /** Human-readable caption for the offset. */
     fun caption(): String = when {
         offset == 0L -> "就是今天"
-        countUp && offset < 0 -> "还有 ${-offset} 天"
-        countUp -> "已经 $offset 天"
+        countUp && offset < 0 -> "已经 ${-offset} 天"
+        countUp -> "还有 $offset 天"
         offset > 0 -> "还有 $offset 天"
         else -> "已过 ${-offset} 天"
     }

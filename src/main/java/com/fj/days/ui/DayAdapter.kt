@@ -78,13 +78,14 @@ class DayAdapter(
                 when (event.actionMasked) {
                     MotionEvent.ACTION_DOWN -> {
                         // Cancelling first stops a running release animation from fighting the
-                        // press-down.
+                        // press-down; the press then finishes any entrance it cut short.
                         v.animate().cancel()
-                        v.animate().scaleX(0.972f).scaleY(0.972f).setDuration(110)
+                        v.animate().scaleX(0.972f).scaleY(0.972f).alpha(1f).translationY(0f)
+                            .setStartDelay(0).setDuration(110)
                             .setInterpolator(DecelerateInterpolator()).start()
                     }
                     MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL ->
-                        v.animate().scaleX(1f).scaleY(1f).setDuration(200)
+                        v.animate().scaleX(1f).scaleY(1f).setStartDelay(0).setDuration(200)
                             .setInterpolator(DecelerateInterpolator(1.6f)).start()
                 }
                 false // Don't consume the event so ripple and clicks still work

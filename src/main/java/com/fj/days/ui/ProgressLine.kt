@@ -71,8 +71,8 @@ class ProgressLine @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     override fun onDetachedFromWindow() {
-        // Stops updates from invalidating a view that is no longer attached.
-        animator?.cancel()
+        // Jumps to the target so no update reaches a view that is no longer attached.
+        animator?.end()
         animator = null
         super.onDetachedFromWindow()
     }
