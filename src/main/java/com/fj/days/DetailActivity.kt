@@ -174,7 +174,7 @@ class DetailActivity : AppCompatActivity() {
         else { binding.cardNote.visibility = View.VISIBLE; binding.noteValue.text = e.note }
 
         // abs keeps the value positive for both count-up and count-down events.
-        val target = abs(e.number()).toLong()
+        val target = abs(e.number())
         // With animate, the number starts at 0 and counts up to target during the entrance.
         // Without it, the final value shows at once.
         binding.bigNumber.text = if (animate) "0" else target.toString()
@@ -198,7 +198,7 @@ class DetailActivity : AppCompatActivity() {
             items.forEachIndexed { i, v ->
                 v.animate().alpha(1f).translationY(0f)
                     .setStartDelay(i * 46L).setDuration(340)
-                    .setInterpolator(android.view.animation.DecelerateInterpolator(1.6f)).start()
+                    .setInterpolator(DecelerateInterpolator(1.6f)).start()
             }
             binding.progressLine.setProgress(e.progress(), true)
             animateNumber(target)

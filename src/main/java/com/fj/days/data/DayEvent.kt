@@ -1,7 +1,6 @@
 package com.fj.days.data
 
 import com.fj.days.util.DayUtils
-import kotlin.ranges.coerceIn
 
 /**
  * A dated event.

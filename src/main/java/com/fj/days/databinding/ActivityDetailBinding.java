@@ -87,7 +87,7 @@ public final class ActivityDetailBinding implements ViewBinding {
         this.unit = unit;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public FrameLayout getRoot() {
         return this.rootView;
     }
@@ -97,7 +97,7 @@ public final class ActivityDetailBinding implements ViewBinding {
      * added to one.
      */
     public static ActivityDetailBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, (ViewGroup) null, false);
+        return inflate(inflater, null, false);
     }
 
     /**
@@ -124,55 +124,55 @@ public final class ActivityDetailBinding implements ViewBinding {
         // view's id. The exception message at the end relies on this, so a new lookup must set id
         // first.
         int id = R.id.bigNumber;
-        TextView bigNumber = (TextView) ViewBindings.findChildViewById(rootView, R.id.bigNumber);
+        TextView bigNumber = ViewBindings.findChildViewById(rootView, R.id.bigNumber);
         if (bigNumber != null) {
             id = R.id.btnBack;
-            FrameLayout btnBack = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.btnBack);
+            FrameLayout btnBack = ViewBindings.findChildViewById(rootView, R.id.btnBack);
             if (btnBack != null) {
                 id = R.id.btnMore;
-                FrameLayout btnMore = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.btnMore);
+                FrameLayout btnMore = ViewBindings.findChildViewById(rootView, R.id.btnMore);
                 if (btnMore != null) {
                     id = R.id.cardBg;
-                    MaterialCardView cardBg = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.cardBg);
+                    MaterialCardView cardBg = ViewBindings.findChildViewById(rootView, R.id.cardBg);
                     if (cardBg != null) {
                         id = R.id.cardCountdown;
-                        MaterialCardView cardCountdown = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.cardCountdown);
+                        MaterialCardView cardCountdown = ViewBindings.findChildViewById(rootView, R.id.cardCountdown);
                         if (cardCountdown != null) {
                             id = R.id.cardInfo;
-                            MaterialCardView cardInfo = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.cardInfo);
+                            MaterialCardView cardInfo = ViewBindings.findChildViewById(rootView, R.id.cardInfo);
                             if (cardInfo != null) {
                                 id = R.id.cardInner;
-                                FrameLayout cardInner = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.cardInner);
+                                FrameLayout cardInner = ViewBindings.findChildViewById(rootView, R.id.cardInner);
                                 if (cardInner != null) {
                                     id = R.id.cardNote;
-                                    MaterialCardView cardNote = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.cardNote);
+                                    MaterialCardView cardNote = ViewBindings.findChildViewById(rootView, R.id.cardNote);
                                     if (cardNote != null) {
                                         id = R.id.countdownLabel;
-                                        TextView countdownLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.countdownLabel);
+                                        TextView countdownLabel = ViewBindings.findChildViewById(rootView, R.id.countdownLabel);
                                         if (countdownLabel != null) {
                                             id = R.id.createdValue;
-                                            TextView createdValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.createdValue);
+                                            TextView createdValue = ViewBindings.findChildViewById(rootView, R.id.createdValue);
                                             if (createdValue != null) {
                                                 id = R.id.dateValue;
-                                                TextView dateValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.dateValue);
+                                                TextView dateValue = ViewBindings.findChildViewById(rootView, R.id.dateValue);
                                                 if (dateValue != null) {
                                                     id = R.id.fabEdit;
-                                                    ExtendedFloatingActionButton fabEdit = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(rootView, R.id.fabEdit);
+                                                    ExtendedFloatingActionButton fabEdit = ViewBindings.findChildViewById(rootView, R.id.fabEdit);
                                                     if (fabEdit != null) {
                                                         id = R.id.hours;
-                                                        TextView hours = (TextView) ViewBindings.findChildViewById(rootView, R.id.hours);
+                                                        TextView hours = ViewBindings.findChildViewById(rootView, R.id.hours);
                                                         if (hours != null) {
                                                             id = R.id.minutes;
-                                                            TextView minutes = (TextView) ViewBindings.findChildViewById(rootView, R.id.minutes);
+                                                            TextView minutes = ViewBindings.findChildViewById(rootView, R.id.minutes);
                                                             if (minutes != null) {
                                                                 id = R.id.noteValue;
-                                                                TextView noteValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.noteValue);
+                                                                TextView noteValue = ViewBindings.findChildViewById(rootView, R.id.noteValue);
                                                                 if (noteValue != null) {
                                                                     id = R.id.pin;
-                                                                    ImageView pin = (ImageView) ViewBindings.findChildViewById(rootView, R.id.pin);
+                                                                    ImageView pin = ViewBindings.findChildViewById(rootView, R.id.pin);
                                                                     if (pin != null) {
                                                                         id = R.id.progressLine;
-                                                                        ProgressLine progressLine = (ProgressLine) ViewBindings.findChildViewById(rootView, R.id.progressLine);
+                                                                        ProgressLine progressLine = ViewBindings.findChildViewById(rootView, R.id.progressLine);
                                                                         if (progressLine != null) {
                                                                             // The root is cast only after the earlier lookups
                                                                             // succeed. A root that is not a FrameLayout
@@ -181,25 +181,25 @@ public final class ActivityDetailBinding implements ViewBinding {
                                                                             // public root field.
                                                                             FrameLayout frameLayout = (FrameLayout) rootView;
                                                                             id = R.id.scroll;
-                                                                            NestedScrollView scroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, R.id.scroll);
+                                                                            NestedScrollView scroll = ViewBindings.findChildViewById(rootView, R.id.scroll);
                                                                             if (scroll != null) {
                                                                                 id = R.id.seconds;
-                                                                                TextView seconds = (TextView) ViewBindings.findChildViewById(rootView, R.id.seconds);
+                                                                                TextView seconds = ViewBindings.findChildViewById(rootView, R.id.seconds);
                                                                                 if (seconds != null) {
                                                                                     id = R.id.subLine;
-                                                                                    TextView subLine = (TextView) ViewBindings.findChildViewById(rootView, R.id.subLine);
+                                                                                    TextView subLine = ViewBindings.findChildViewById(rootView, R.id.subLine);
                                                                                     if (subLine != null) {
                                                                                         id = R.id.title;
-                                                                                        TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
+                                                                                        TextView title = ViewBindings.findChildViewById(rootView, R.id.title);
                                                                                         if (title != null) {
                                                                                             id = R.id.topBar;
-                                                                                            LinearLayout topBar = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.topBar);
+                                                                                            LinearLayout topBar = ViewBindings.findChildViewById(rootView, R.id.topBar);
                                                                                             if (topBar != null) {
                                                                                                 id = R.id.typeValue;
-                                                                                                TextView typeValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.typeValue);
+                                                                                                TextView typeValue = ViewBindings.findChildViewById(rootView, R.id.typeValue);
                                                                                                 if (typeValue != null) {
                                                                                                     id = R.id.unit;
-                                                                                                    TextView unit = (TextView) ViewBindings.findChildViewById(rootView, R.id.unit);
+                                                                                                    TextView unit = ViewBindings.findChildViewById(rootView, R.id.unit);
                                                                                                     if (unit != null) {
                                                                                                         return new ActivityDetailBinding(frameLayout, bigNumber, btnBack, btnMore, cardBg, cardCountdown, cardInfo, cardInner, cardNote, countdownLabel, createdValue, dateValue, fabEdit, hours, minutes, noteValue, pin, progressLine, frameLayout, scroll, seconds, subLine, title, topBar, typeValue, unit);
                                                                                                     }

@@ -42,13 +42,13 @@ public final class ActivityMainBinding implements ViewBinding {
         this.seg = seg;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public FrameLayout getRoot() {
         return this.rootView;
     }
 
     public static ActivityMainBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, (ViewGroup) null, false);
+        return inflate(inflater, null, false);
     }
 
     public static ActivityMainBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
@@ -67,28 +67,28 @@ public final class ActivityMainBinding implements ViewBinding {
      */
     public static ActivityMainBinding bind(View rootView) {
         int id = R.id.bigTitle;
-        TextView bigTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.bigTitle);
+        TextView bigTitle = ViewBindings.findChildViewById(rootView, R.id.bigTitle);
         if (bigTitle != null) {
             id = R.id.dateLabel;
-            TextView dateLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.dateLabel);
+            TextView dateLabel = ViewBindings.findChildViewById(rootView, R.id.dateLabel);
             if (dateLabel != null) {
                 id = R.id.fab;
-                FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, R.id.fab);
+                FloatingActionButton fab = ViewBindings.findChildViewById(rootView, R.id.fab);
                 if (fab != null) {
                     id = R.id.header;
-                    LinearLayout header = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.header);
+                    LinearLayout header = ViewBindings.findChildViewById(rootView, R.id.header);
                     if (header != null) {
                         id = R.id.headerLine;
                         View headerLine = ViewBindings.findChildViewById(rootView, R.id.headerLine);
                         if (headerLine != null) {
                             id = R.id.list;
-                            RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.list);
+                            RecyclerView list = ViewBindings.findChildViewById(rootView, R.id.list);
                             if (list != null) {
                                 // The root is cast only after list is found. It fills both
                                 // rootView and the root field.
                                 FrameLayout frameLayout = (FrameLayout) rootView;
                                 id = R.id.seg;
-                                SegmentedBar seg = (SegmentedBar) ViewBindings.findChildViewById(rootView, R.id.seg);
+                                SegmentedBar seg = ViewBindings.findChildViewById(rootView, R.id.seg);
                                 if (seg != null) {
                                     return new ActivityMainBinding(frameLayout, bigTitle, dateLabel, fab, header, headerLine, list, frameLayout, seg);
                                 }

@@ -38,13 +38,13 @@ public final class ItemDayBinding implements ViewBinding {
         this.unit = unit;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public MaterialCardView getRoot() {
         return this.rootView;
     }
 
     public static ItemDayBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, (ViewGroup) null, false);
+        return inflate(inflater, null, false);
     }
 
     public static ItemDayBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
@@ -60,22 +60,22 @@ public final class ItemDayBinding implements ViewBinding {
         // fails with ClassCastException before any child is checked.
         MaterialCardView card = (MaterialCardView) rootView;
         int id = R.id.date;
-        TextView date = (TextView) ViewBindings.findChildViewById(rootView, R.id.date);
+        TextView date = ViewBindings.findChildViewById(rootView, R.id.date);
         if (date != null) {
             id = R.id.number;
-            TextView number = (TextView) ViewBindings.findChildViewById(rootView, R.id.number);
+            TextView number = ViewBindings.findChildViewById(rootView, R.id.number);
             if (number != null) {
                 id = R.id.pin;
-                ImageView pin = (ImageView) ViewBindings.findChildViewById(rootView, R.id.pin);
+                ImageView pin = ViewBindings.findChildViewById(rootView, R.id.pin);
                 if (pin != null) {
                     id = R.id.progressLine;
-                    ProgressLine progressLine = (ProgressLine) ViewBindings.findChildViewById(rootView, R.id.progressLine);
+                    ProgressLine progressLine = ViewBindings.findChildViewById(rootView, R.id.progressLine);
                     if (progressLine != null) {
                         id = R.id.title;
-                        TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
+                        TextView title = ViewBindings.findChildViewById(rootView, R.id.title);
                         if (title != null) {
                             id = R.id.unit;
-                            TextView unit = (TextView) ViewBindings.findChildViewById(rootView, R.id.unit);
+                            TextView unit = ViewBindings.findChildViewById(rootView, R.id.unit);
                             if (unit != null) {
                                 // card fills both the root and the card field.
                                 return new ItemDayBinding(card, card, date, number, pin, progressLine, title, unit);

@@ -18,7 +18,6 @@ import com.fj.days.util.accentOf
 import com.fj.days.util.fdp
 import com.fj.days.util.isNight
 import kotlin.math.abs
-import kotlin.ranges.coerceIn
 
 /**
  * List adapter for day events. After a submission, newly bound rows can play a

@@ -10,7 +10,6 @@ import android.view.View
 import android.view.animation.DecelerateInterpolator
 import androidx.core.content.ContextCompat
 import com.fj.days.R
-import kotlin.ranges.coerceIn
 
 /** Thin rounded progress bar; can animate from zero up to the new value. */
 class ProgressLine @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
