@@ -73,7 +73,7 @@ class DetailActivity : AppCompatActivity() {
         setContentView(binding.root)
         // Must equal the transition name used by the launching screen, or the shared card will not
         // animate between them.
-        binding.cardBg.transitionName = "day_card"
+        binding.cardBg.transitionName = MainActivity.TRANSITION_CARD
 
         store = EventStore(this)
         val id = intent.getLongExtra(EXTRA_ID, -1)
@@ -105,8 +105,8 @@ class DetailActivity : AppCompatActivity() {
     }
 
     private fun setupResultListener() {
-        supportFragmentManager.setFragmentResultListener("sheet_edit_result", this) { _, bundle ->
-            val json = bundle.getString("event_json") ?: return@setFragmentResultListener
+        supportFragmentManager.setFragmentResultListener(SheetEdit.REQUEST, this) { _, bundle ->
+            val json = bundle.getString(SheetEdit.KEY_JSON) ?: return@setFragmentResultListener
             val updated = EventStore.fromJson(json) ?: return@setFragmentResultListener
             // Replaces the stored entry with the same id. If no entry matches, the list is saved
             // unchanged, but the screen still shows the update.

@@ -181,8 +181,8 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun setupResultListener() {
-        supportFragmentManager.setFragmentResultListener("sheet_edit_result", this) { _, b ->
-            val json = b.getString("event_json") ?: return@setFragmentResultListener
+        supportFragmentManager.setFragmentResultListener(SheetEdit.REQUEST, this) { _, b ->
+            val json = b.getString(SheetEdit.KEY_JSON) ?: return@setFragmentResultListener
             // If event_json is missing or parses to null, the result is dropped and nothing is
             // saved.
             val ev = EventStore.fromJson(json) ?: return@setFragmentResultListener
@@ -204,9 +204,9 @@ class MainActivity : AppCompatActivity() {
         card.animate().cancel()
         card.scaleX = 1f
         card.scaleY = 1f
-        card.transitionName = MainActivity.TRANSITION_CARD
-        val opts = ActivityOptionsCompat.makeSceneTransitionAnimation(this, card, MainActivity.TRANSITION_CARD)
-        startActivity(Intent(this, DetailActivity::class.java).putExtra("event_id", ev.id), opts.toBundle())
+        card.transitionName = TRANSITION_CARD
+        val opts = ActivityOptionsCompat.makeSceneTransitionAnimation(this, card, TRANSITION_CARD)
+        startActivity(Intent(this, DetailActivity::class.java).putExtra(DetailActivity.EXTRA_ID, ev.id), opts.toBundle())
     }
 
     private fun refresh(entrance: Boolean) {
