@@ -285,19 +285,17 @@ class SheetEdit : BottomSheetDialogFragment() {
         colorDots.forEachIndexed { i, dot ->
             val color = Palette.of(i)
             val selected = i == selectedColor
-            val bg = android.graphics.drawable.GradientDrawable().apply {
+            dot.background = android.graphics.drawable.GradientDrawable().apply {
                 shape = android.graphics.drawable.GradientDrawable.OVAL
                 setColor(color)
                 // The ring in the background color sets the selected dot apart from its
                 // neighbours.
                 if (selected) setStroke(requireContext().fdp(2f).toInt(), ContextCompat.getColor(requireContext(), R.color.bg))
             }
-            dot.background = bg
             dot.scaleX = if (selected) 1.12f else 1f
             dot.scaleY = if (selected) 1.12f else 1f
             // Child 0 is the check icon added in buildColors.
-            val check = dot.getChildAt(0)
-            check?.alpha = if (selected) 1f else 0f
+            dot.getChildAt(0)?.alpha = if (selected) 1f else 0f
         }
     }
 
